@@ -1,0 +1,29 @@
+package com.sylavel.weiwei;
+
+import org.json.JSONArray;
+
+class DeviceRefreshThread extends Thread {
+    final DeviceRefreshRunnable runnable;
+
+    DeviceRefreshThread(DeviceRefreshRunnable r) {
+        runnable = r;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String encodedData = ServerApi.fetchPosData();
+
+            if (encodedData.length() > 0 && encodedData.startsWith("1")) {
+                JSONArray array = new JSONArray(encodedData.substring(1));
+                if (runnable.activity.updateDevices(array) > 0)
+                    runnable.activity.handler.sendMessage(runnable.activity.handler.obtainMessage(1));
+            }
+        }
+        catch (Exception e) {
+            runnable.activity.handler.sendMessage(runnable.activity.handler.obtainMessage(-2, e.toString()));
+        }
+
+        runnable.activity.handler.postDelayed(runnable.activity.refreshRunnable, 60000L);
+    }
+}

@@ -1,0 +1,20 @@
+package com.sylavel.weiwei;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Messages are ignored; the shown code uses only its callback queue for playRunnable.
+ */
+class TrackHandler extends Handler {
+    final MapHisTrackActivity activity;
+
+    TrackHandler(MapHisTrackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // No message types are handled.
+    }
+}
