@@ -2,6 +2,7 @@ package com.sylavel.weiwei;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -47,6 +48,15 @@ public class DeviceActivity extends Activity {
             names[i] = ServerApi.devices.optJSONObject(i).optString("name");
         }
         return names;
+    }
+
+    /** 设备列表对话框;取消按钮也交给listener,它只处理列表项 */
+    static void showDeviceList(Activity activity, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.choose_device)
+                .setItems(deviceNames(), listener)
+                .setNegativeButton(R.string.cancel, listener)
+                .show();
     }
 
     void bindItemView(View view, int position) {

@@ -1,7 +1,6 @@
 package com.sylavel.weiwei;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -58,12 +57,7 @@ public class MapActivity extends Activity {
     }
 
     void selectDevice() {
-        DialogItemClickListener listener = new DialogItemClickListener(this);
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.choose_device)
-                .setItems(DeviceActivity.deviceNames(), listener)
-                .setNegativeButton(R.string.cancel, listener)
-                .show();
+        DeviceActivity.showDeviceList(this, new DialogItemClickListener(this));
     }
 
     void refreshMap() {

@@ -1,7 +1,6 @@
 package com.sylavel.weiwei;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -47,12 +46,7 @@ public class SelectActivity extends Activity {
     }
 
     void showDeviceDialog() {
-        SelectItemDialogListener listener = new SelectItemDialogListener(this);
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.choose_device)
-                .setItems(DeviceActivity.deviceNames(), listener)
-                .setNegativeButton(R.string.cancel, listener)
-                .show();
+        DeviceActivity.showDeviceList(this, new SelectItemDialogListener(this));
     }
 
     void updateNameLabel() {
