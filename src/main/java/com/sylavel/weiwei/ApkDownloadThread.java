@@ -2,6 +2,7 @@ package com.sylavel.weiwei;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -14,15 +15,17 @@ class ApkDownloadThread extends Thread {
     }
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        FileOutputStream fos = null;
         try
         {
             File apk = updater.getApkFile("weiwei.apk");
             URL url = new URL(String.format("http://%s/apk/weiwei.apk", ServerApi.host));
-            HttpURLConnection conn =  (HttpURLConnection)url.openConnection();
+            conn =  (HttpURLConnection)url.openConnection();
             conn.connect();
             int length = conn.getContentLength();
             InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(apk);
+            fos = new FileOutputStream(apk);
             int count = 0;
             byte[] buf = new byte[1024];
             int numread;
@@ -50,6 +53,11 @@ class ApkDownloadThread extends Thread {
         catch(Throwable e)
         {
             FileLogger.logException(e);
+        }
+        finally
+        {
+            try { if( fos != null ) fos.close(); } catch(IOException e) { }
+            if( conn != null ) conn.disconnect();
         }
         updater.dialog.dismiss();
         //下载完成通知安装

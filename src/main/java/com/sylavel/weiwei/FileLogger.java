@@ -75,9 +75,12 @@ public class FileLogger {
                     // Append mode. After a rename this starts a fresh log.txt.
                     FileWriter writer = new FileWriter(logPath, true);
 
-                    writer.write(strTime + "    " + text);
-                    writer.write(System.getProperty("line.separator"));
-                    writer.close();
+                    try {
+                        writer.write(strTime + "    " + text);
+                        writer.write(System.getProperty("line.separator"));
+                    } finally {
+                        writer.close();
+                    }
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 }

@@ -40,15 +40,16 @@ public class ServerApi {
 	public static String httpGet(String detailUrl) 
 	{		
 		String[] urls = { 
-			"http://203.0.113.10/url/" + detailUrl,
-			"http://backup.example/" + detailUrl
+			"https://203.0.113.10/url/" + detailUrl,
+			"https://backup.example/" + detailUrl
 		};
 
 		for(int i = 0;i < urls.length;i++)
 		{
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				HttpGet getMethod = new HttpGet(urls[i]);
-				HttpResponse resp = new DefaultHttpClient()
+				HttpResponse resp = client
 						.execute(getMethod);
 				if (resp.getStatusLine().getStatusCode() == 200) {
 					return EntityUtils.toString(resp.getEntity(),"utf-8");
@@ -60,6 +61,8 @@ public class ServerApi {
 				}
 			} catch (Throwable e) {
 				FileLogger.logException(e);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return "";
@@ -118,16 +121,21 @@ public class ServerApi {
 			host = httpGet("weiwei.php");			
 			if( host.length() == 0 )
 				host = "203.0.113.10";
-			baseUrl = String.format("http://%s/weiwei/",host);
+			baseUrl = String.format("https://%s/weiwei/",host);
 		}
 		
 		HttpPost postMethod = new HttpPost(baseUrl + url);
 		
 		postMethod.setEntity(new UrlEncodedFormEntity(arguments, HTTP.UTF_8));
 		
-		HttpResponse resp = new DefaultHttpClient().execute(postMethod);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse resp = client.execute(postMethod);
 		
-		return resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK ? "" 
-				: EntityUtils.toString(resp.getEntity(),"utf-8");
+			return resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK ? "" 
+					: EntityUtils.toString(resp.getEntity(),"utf-8");
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }
