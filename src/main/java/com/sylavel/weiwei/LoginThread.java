@@ -36,7 +36,7 @@ class LoginThread extends Thread {
                 ServerApi.devices = response.getJSONArray("dlist");
 
                 // Success is posted before the info block is read, so the handler may run before
-                // mode, session, name and key are set.
+                // mode, session, notice and key are set.
                 activity.handler.sendEmptyMessage(1);
 
                 // A missing "info" key throws here and becomes a -2 message, after success was
@@ -45,7 +45,7 @@ class LoginThread extends Thread {
                 if (info != null) {
                     ServerApi.mode = info.getString("uvip");
                     ServerApi.session = info.getString("exp");
-                    ServerApi.name = info.getString("msg");
+                    ServerApi.notice = info.getString("msg");
                     ServerApi.key = info.getString("money");
                 }
             } else {

@@ -28,7 +28,7 @@ public class ServerApi {
 	public static String uid = "";
 	public static String mode = "0";
 	public static String session= "";
-	public static String name="";
+	public static String notice="";
     public static  String key = "";
 	
 	public static String fetchPosData() throws IOException

@@ -13,7 +13,7 @@ public class TipActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tip);
-		((TextView) findViewById(R.id.tip_text)).setText(ServerApi.name);
+		((TextView) findViewById(R.id.tip_text)).setText(ServerApi.notice);
 		findViewById(R.id.tip_close).setOnClickListener(new TipCloseClickListener(this));
 	}
 }
