@@ -1,7 +1,5 @@
 package com.sylavel.weiwei;
 
-import android.os.Message;
-
 import org.json.JSONObject;
 
 /**
@@ -20,8 +18,6 @@ class LoginThread extends Thread {
 
     @Override
     public void run() {
-        Message msg;
-
         try {
             String result = ServerApi.signIn(account, activity.encodePassword(password));
             // A reply starting with "1" is success, and the rest is JSON. Any other reply goes
@@ -49,12 +45,10 @@ class LoginThread extends Thread {
                     ServerApi.key = info.getString("money");
                 }
             } else {
-                msg = activity.handler.obtainMessage(-1, result);
-                activity.handler.sendMessage(msg);
+                activity.handler.sendMessage(activity.handler.obtainMessage(-1, result));
             }
         } catch (Exception e) {
-            msg = activity.handler.obtainMessage(-2, e.toString());
-            activity.handler.sendMessage(msg);
+            activity.handler.sendMessage(activity.handler.obtainMessage(-2, e.toString()));
         }
     }
 }
