@@ -69,9 +69,9 @@ public class AppUpdater
 			boolean error = false;
 			String newver = localver;
 			String link = String.format("http://%s/apk/weiweiver.txt",ServerApi.host);
-			HttpGet getVersionUrl = new HttpGet(link);
+			HttpGet versionRequest = new HttpGet(link);
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpResponse response = httpClient.execute(getVersionUrl);
+			HttpResponse response = httpClient.execute(versionRequest);
 			if (response.getStatusLine().getStatusCode() != 200)
 				error = true;
 			else
