@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 /**
  * Finishes the given activity whichever dialog button was pressed.
  */
-class FinishDialogClickListener implements android.content.DialogInterface.OnClickListener {
+class FinishDialogClickListener implements DialogInterface.OnClickListener {
     private final Activity activity;
 
     FinishDialogClickListener(Activity activity) {

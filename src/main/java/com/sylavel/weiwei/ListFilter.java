@@ -27,7 +27,6 @@ class ListFilter extends Filter {
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	protected void publishResults(CharSequence constraint, FilterResults results) {
 		if (results.count > 0) {
 			adapter.notifyDataSetChanged();
