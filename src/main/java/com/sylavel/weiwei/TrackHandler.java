@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Messages are ignored; the shown code uses only its callback queue for playRunnable.
+ * Messages are ignored; only its callback queue is used, for playRunnable.
  */
 class TrackHandler extends Handler {
     final MapHisTrackActivity activity;
