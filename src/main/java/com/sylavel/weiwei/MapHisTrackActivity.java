@@ -25,8 +25,7 @@ public class MapHisTrackActivity extends Activity {
     static final long FRAME_DELAY = 1000L;
     JSONArray trackData;
     int currentIndex = 0;
-    /** true 表示暂停 */
-    boolean finished = true;
+    boolean paused = true;
     final TrackHandler handler = new TrackHandler(this);
     final PlaybackRunnable playRunnable = new PlaybackRunnable(this);
     Button playButton;
@@ -63,7 +62,7 @@ public class MapHisTrackActivity extends Activity {
     void showFrame() {
         if (currentIndex >= trackData.length()) {
             currentIndex = trackData.length() - 1;
-            finished = true;
+            paused = true;
             playButton.setBackgroundResource(R.drawable.play_start);
         }
         JSONObject point = trackData.optJSONObject(currentIndex);
@@ -74,7 +73,7 @@ public class MapHisTrackActivity extends Activity {
         ((TextView) findViewById(R.id.track_info)).setText(String.format("%s\n%s,%s", point.optString("time"),
                 point.optString("lat"), point.optString("lng")));
         seekBar.setProgress(currentIndex + 1);
-        if (!finished) {
+        if (!paused) {
             handler.postDelayed(playRunnable, FRAME_DELAY);
         }
     }

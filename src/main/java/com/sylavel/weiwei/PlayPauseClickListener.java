@@ -11,16 +11,16 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // finished true means paused. Each click toggles it and swaps the button image.
-        activity.finished = !activity.finished;
-        if (activity.finished) {
+        // Each click toggles paused and swaps the button image.
+        activity.paused = !activity.paused;
+        if (activity.paused) {
             activity.handler.removeCallbacks(activity.playRunnable);
             activity.playButton.setBackgroundResource(R.drawable.play_start);
         } else {
             activity.playButton.setBackgroundResource(R.drawable.play_pause);
         }
 
-        if (!activity.finished) {
+        if (!activity.paused) {
             // Resuming on the last frame rewinds. With 10 points, index 9 becomes 0.
             if (activity.currentIndex + 1 == activity.trackData.length()) {
                 activity.currentIndex = 0;

@@ -16,7 +16,7 @@ class TrackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser && progress > 0) {
             activity.currentIndex = progress - 1;
             // While playing, the pending step is cancelled before jumping.
-            if (!activity.finished) {
+            if (!activity.paused) {
                 activity.handler.removeCallbacks(activity.playRunnable);
             }
             activity.showFrame();

@@ -41,13 +41,13 @@ public class MapHisTrackActivityTest extends AppTestCase {
         assertEquals(2, seek.getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MapHisTrackActivity.FRAME_DELAY * 5));
         assertEquals(2, page.currentIndex);
-        assertTrue(page.finished);
+        assertTrue(page.paused);
         assertEquals(R.drawable.play_start, buttonImage(page));
         assertTrue(((TextView) page.findViewById(R.id.track_info)).getText().toString().startsWith("08:10"));
 
         page.playButton.performClick();
         assertEquals(0, page.currentIndex);
-        assertFalse(page.finished);
+        assertFalse(page.paused);
         page.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MapHisTrackActivity.FRAME_DELAY * 2));
         assertEquals(0, page.currentIndex);
