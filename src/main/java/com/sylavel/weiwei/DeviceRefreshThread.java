@@ -12,10 +12,10 @@ class DeviceRefreshThread extends Thread {
     @Override
     public void run() {
         try {
-            String encodedData = ServerApi.fetchPosData();
+            String posData = ServerApi.fetchPosData();
 
-            if (encodedData.length() > 0 && encodedData.startsWith("1")) {
-                JSONArray array = new JSONArray(encodedData.substring(1));
+            if (posData.length() > 0 && posData.startsWith("1")) {
+                JSONArray array = new JSONArray(posData.substring(1));
                 if (runnable.activity.updateDevices(array) > 0)
                     runnable.activity.handler.sendMessage(runnable.activity.handler.obtainMessage(1));
             }
